@@ -1,0 +1,5 @@
+package com.mirobex.kuaidaps;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
