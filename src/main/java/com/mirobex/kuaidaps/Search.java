@@ -1,0 +1,6 @@
+package com.mirobex.kuaidaps;
+
+import android.app.Activity;
+
+public class Search extends Activity {
+}
