@@ -35,7 +35,9 @@ public class MainActivityTest {
 	private Fragment check(int i, String title) {
 		for (int k = 0; k < 3; k++) {
 			LinearLayout ll = (LinearLayout) activity.findViewById(ids[k]);
-			assertEquals(k != i, ll.isEnabled() && ll.getChildAt(0).isEnabled() && ll.getChildAt(1).isEnabled());
+			for (View v : new View[] { ll, ll.getChildAt(0), ll.getChildAt(1) }) {
+				assertEquals(k != i, v.isEnabled());
+			}
 		}
 		assertEquals(title, ((TextView) activity.findViewById(R.id.textview_title)).getText().toString());
 		assertEquals(i == 0 ? View.VISIBLE : View.INVISIBLE, activity.findViewById(R.id.textView_redpoint).getVisibility());
