@@ -39,7 +39,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreate(null);// 旧页面不恢复, 免得重叠
 		setContentView(R.layout.activity_main);
 		initComent();
 		changeButton(0);// 初始化第一个按钮的状态

@@ -16,6 +16,7 @@ import com.mirobex.kuaidaps.bean.YwId;
 import com.mirobex.kuaidaps.fragment.*;
 import com.mirobex.kuaidaps.servicetcp.OnlineService;
 
+import java.io.*;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -23,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	private MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+	private ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+	private MainActivity activity = c.get();
 	private int[] ids = { R.id.ll_remind, R.id.ll_indent, R.id.ll_account };
 
 	// 只有第i个tab不可点; 返回最后加入的页面
@@ -78,6 +81,9 @@ public class MainActivityTest {
 		assertTrue(!remind.isHidden() && account.isHidden());
 		tap(1, "记录");
 		assertTrue(!indent.isHidden() && remind.isHidden());// 同一个页面
+		StringWriter w = new StringWriter();// 重建后不留旧页面
+		c.recreate().get().getSupportFragmentManager().dump("", null, new PrintWriter(w), null);
+		assertFalse(w.toString().contains("Indent"));
 	}
 
 	@Test
