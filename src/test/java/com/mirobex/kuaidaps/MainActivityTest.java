@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	private ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-	private MainActivity activity = c.get();
+	private ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+	private MainActivity activity = controller.get();
 	private int[] ids = { R.id.ll_remind, R.id.ll_indent, R.id.ll_account };
 
 	// 只有第i个tab不可点; 返回最后加入的页面
@@ -81,8 +81,8 @@ public class MainActivityTest {
 		assertTrue(!remind.isHidden() && account.isHidden());
 		tap(1, "记录");
 		assertTrue(!indent.isHidden() && remind.isHidden());// 同一个页面
-		StringWriter w = new StringWriter();// 重建后不留旧页面
-		c.recreate().get().getSupportFragmentManager().dump("", null, new PrintWriter(w), null);
+		StringWriter w = new StringWriter();// 重建后
+		controller.recreate().get().getSupportFragmentManager().dump("", null, new PrintWriter(w), null);
 		assertFalse(w.toString().contains("Indent"));
 	}
 
