@@ -53,15 +53,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		remindFragment = new RemindFragment();
 		transaction.add(R.id.framelayout, remindFragment);
 		transaction.commit();
-		ll_account = (LinearLayout) findViewById(R.id.ll_account);
-		ll_remind = (LinearLayout) findViewById(R.id.ll_remind);
-		ll_indent = (LinearLayout) findViewById(R.id.ll_indent);
-		textview_title = (TextView) findViewById(R.id.textview_title);
-		textView_redpoint = (TextView) findViewById(R.id.textView_redpoint);
+		ll_account = findViewById(R.id.ll_account);
+		ll_remind = findViewById(R.id.ll_remind);
+		ll_indent = findViewById(R.id.ll_indent);
+		textview_title = findViewById(R.id.textview_title);
+		textView_redpoint = findViewById(R.id.textView_redpoint);
 		ll_account.setOnClickListener(this);
 		ll_indent.setOnClickListener(this);
 		ll_remind.setOnClickListener(this);
-		ivSearch = (ImageView) findViewById(R.id.iv_search);
+		ivSearch = findViewById(R.id.iv_search);
 		ivSearch.setOnClickListener(this);
 		// List order must match the tab index used in onClick: 0 is remind, 1 is indent, 2 is
 		// account.

@@ -37,7 +37,7 @@ public class MainActivityTest {
 	// 只有第i个tab不可点; 返回最后加入的页面
 	private Fragment check(int i, String title) {
 		for (int k = 0; k < 3; k++) {
-			LinearLayout ll = (LinearLayout) activity.findViewById(ids[k]);
+			LinearLayout ll = activity.findViewById(ids[k]);
 			for (View v : new View[] { ll, ll.getChildAt(0), ll.getChildAt(1) }) {
 				assertEquals(k != i, v.isEnabled());
 			}
