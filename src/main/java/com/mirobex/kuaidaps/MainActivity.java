@@ -103,8 +103,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			title = "我的";
 			break;
 		case R.id.iv_search:
-			Intent intent = new Intent(this, Search.class);
-			startActivity(intent);
+			startActivity(new Intent(this, Search.class));
 			// 当点击搜索按钮时，启动的搜索页面
 			break;
 		default:
@@ -218,8 +217,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				changeCheck = true;
 			} else {
 				// Exiting this way also stops the background service started in initComent.
-				Intent intent = new Intent(this, OnlineService.class);
-				stopService(intent);// 退出时停止服务
+				stopService(new Intent(this, OnlineService.class));// 退出时停止服务
 				finish();
 				changeCheck = true;
 			}
