@@ -34,7 +34,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public static MainActivity mainActivity;
 	private TextView textview_title, textView_redpoint;
 	private YwId yi;
-	private List<Integer> list2;
+	private List<Integer> screenSize;
 	private long mExitTime = 0;// 上次按下返回键的系统时间
 
 	@Override
@@ -70,10 +70,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		list.add(ll_indent);
 		list.add(ll_account);
 		yi = YwId.getYwId();
-		list2 = Tools.getRation(this);
+		screenSize = Tools.getRation(this);
 		// getRation returns width at index 0 and height at index 1.
-		yi.setHeight(list2.get(1));
-		yi.setWidth(list2.get(0));
+		yi.setHeight(screenSize.get(1));
+		yi.setWidth(screenSize.get(0));
 		// 启动后台服务并发送RESET命令
 		Intent startSrv = new Intent(getApplicationContext(), OnlineService.class);
 		startSrv.putExtra("CMD", "RESET");
